@@ -493,13 +493,13 @@ public final class FileUtils
 
         fc.setDialogTitle(title);
         
-        fc.showOpenDialog(mainFrame);
+        int returnVal = fc.showOpenDialog(mainFrame);
 
         File selFile = fc.getSelectedFile();
 
         String result = null;
         
-        if( selFile != null )
+        if( returnVal == JFileChooser.APPROVE_OPTION && selFile != null )
         {
             result = selFile.getPath();
         }

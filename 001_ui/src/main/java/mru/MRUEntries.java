@@ -115,9 +115,9 @@ public class MRUEntries {
 	 * @param section the section of entries to remove.
 	 */
 	public void removeEntries(String section) {
-		// Keys here are the section followed directly by 1 to iMaxEntries.
+		// Keys here are the section, an underscore and 1 to iMaxEntries, as saveEntries writes them.
 		for (int counter = 0; counter < iMaxEntries; counter ++) {
-			PersistentSettings.remove(section + (counter + 1));
+			PersistentSettings.remove(section + "_" + (counter + 1));
 		}
 	}
 	

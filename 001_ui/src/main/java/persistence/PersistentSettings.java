@@ -152,9 +152,9 @@ public class PersistentSettings {
 			// MONTH is zero-based, so January is stored and read as 0.
 			preferencesDate.set(Calendar.MONTH, getInt(aName + "_MONTH", primaryDate.get(Calendar.MONTH)));
 			preferencesDate.set(Calendar.DAY_OF_MONTH, getInt(aName + "_DAY_OF_MONTH", primaryDate.get(Calendar.DAY_OF_MONTH	)));
-			// HOUR is the 12-hour field (0 to 11). AM_PM and MILLISECOND are neither stored nor
-			// read, so they come from the current time.
-			preferencesDate.set(Calendar.HOUR, getInt(aName + "_HOUR", primaryDate.get(Calendar.HOUR)));
+			// HOUR_OF_DAY runs 0 to 23. MILLISECOND is neither stored nor read, so it comes from
+			// the current time.
+			preferencesDate.set(Calendar.HOUR_OF_DAY, getInt(aName + "_HOUR", primaryDate.get(Calendar.HOUR_OF_DAY)));
 			preferencesDate.set(Calendar.MINUTE, getInt(aName + "_MINUTE", primaryDate.get(Calendar.MINUTE)));
 			preferencesDate.set(Calendar.SECOND, getInt(aName + "_SECOND", primaryDate.get(Calendar.SECOND)));
 			preferencesDate.set(Calendar.ERA, getInt(aName + "_ERA", primaryDate.get(Calendar.ERA)));
@@ -179,7 +179,7 @@ public class PersistentSettings {
 			putInt(aName + "_YEAR", calendar.get(Calendar.YEAR));
 			putInt(aName + "_MONTH", calendar.get(Calendar.MONTH));
 			putInt(aName + "_DAY_OF_MONTH", calendar.get(Calendar.DAY_OF_MONTH));
-			putInt(aName + "_HOUR", calendar.get(Calendar.HOUR));
+			putInt(aName + "_HOUR", calendar.get(Calendar.HOUR_OF_DAY));
 			putInt(aName + "_MINUTE", calendar.get(Calendar.MINUTE));
 			putInt(aName + "_SECOND", calendar.get(Calendar.SECOND));
 			putInt(aName + "_ERA", calendar.get(Calendar.ERA));

@@ -30,6 +30,8 @@ public class FontPicker extends javax.swing.JPanel {
         _fontName = fontName;
         // The components must exist before handleLayout adds them.
         initComponents();
+        // Selecting the family fires the combo's listener, which draws the sample in it.
+        setFontName(fontName);
 		handleLayout();
 		// The listener is added only after the model holds the starting size, so building the
 		// panel notifies no one.

@@ -43,7 +43,6 @@ private List<String> errors = null;
             Schema schema = factory.newSchema(ss);
             SAXParserFactory spfactory = SAXParserFactory.newInstance();
             spfactory.setNamespaceAware(true);
-            spfactory.setValidating(true);
             spfactory.setSchema(schema);
             // Do not resolve external entities
             spfactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
