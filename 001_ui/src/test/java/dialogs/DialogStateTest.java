@@ -1,9 +1,9 @@
 package dialogs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.awt.Dimension;
 import java.awt.Point;
@@ -49,12 +49,12 @@ public class DialogStateTest {
 
     @Test
     public void badKeysAndSizesAreRefused() {
-        assertRefused(() -> new DialogState(null, "has space", 1, 1));
-        assertRefused(() -> new DialogState(null, " ", 1, 1));
-        assertRefused(() -> new SizeRestorer(null, 1, 1));
-        assertRefused(() -> new SizeRestorer("a-b", 1, 1));
-        assertRefused(() -> new SizeRestorer("ok", 1, 1).setSize(new Dimension(-1, 5)));
-        assertRefused(() -> new DialogState(null, "ok", 1, 1).setLocation(null));
+        assertThrows(IllegalArgumentException.class, () -> new DialogState(null, "has space", 1, 1));
+        assertThrows(IllegalArgumentException.class, () -> new DialogState(null, " ", 1, 1));
+        assertThrows(IllegalArgumentException.class, () -> new SizeRestorer(null, 1, 1));
+        assertThrows(IllegalArgumentException.class, () -> new SizeRestorer("a-b", 1, 1));
+        assertThrows(IllegalArgumentException.class, () -> new SizeRestorer("ok", 1, 1).setSize(new Dimension(-1, 5)));
+        assertThrows(IllegalArgumentException.class, () -> new DialogState(null, "ok", 1, 1).setLocation(null));
     }
 
     @Test(timeout = 30000)
@@ -84,14 +84,5 @@ public class DialogStateTest {
         SwingUtilities.invokeAndWait(popupList::hideMenu);
         assertFalse(menu.isVisible());
         frame.dispose();
-    }
-
-    private static void assertRefused(Runnable call) {
-        try {
-            call.run();
-            fail("not refused");
-        } catch (IllegalArgumentException expected) {
-            // refused
-        }
     }
 }

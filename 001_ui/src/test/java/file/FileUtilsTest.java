@@ -2,6 +2,7 @@ package file;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -67,9 +68,9 @@ public class FileUtilsTest {
         assertEquals(0, FileUtils.getFileSize(dir + "missing.txt"));
         assertFalse(FileUtils.exists(null));
         assertEquals(Collections.emptyList(), FileUtils.getFileList(dir + "missing", ".txt"));
-        assertThrows(() -> FileUtils.copyFile(dir + "missing.txt", dir + "copy.txt"));
-        assertThrows(() -> FileUtils.deleteDir(dir + "missing"));
-        assertThrows(() -> FileUtils.getFileList(dir, ""));
+        assertThrows(IllegalArgumentException.class, () -> FileUtils.copyFile(dir + "missing.txt", dir + "copy.txt"));
+        assertThrows(IllegalArgumentException.class, () -> FileUtils.deleteDir(dir + "missing"));
+        assertThrows(IllegalArgumentException.class, () -> FileUtils.getFileList(dir, ""));
     }
 
     @Test
@@ -111,18 +112,5 @@ public class FileUtilsTest {
 
         Gui.answer(dialog -> Gui.find(dialog, JFileChooser.class).cancelSelection());
         assertNull(FileUtils.getFileName("Open", "XML files", "data.xml", ".*\\.xml", start));
-    }
-
-    interface Call {
-        void run() throws Exception;
-    }
-
-    private static void assertThrows(Call call) throws Exception {
-        try {
-            call.run();
-        } catch (IllegalArgumentException expected) {
-            return;
-        }
-        throw new AssertionError("no IllegalArgumentException");
     }
 }

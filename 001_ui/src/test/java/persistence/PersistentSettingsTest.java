@@ -1,8 +1,8 @@
 package persistence;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.awt.Color;
 import java.io.File;
@@ -70,12 +70,12 @@ public class PersistentSettingsTest {
 
     @Test
     public void refusesBlankNamesAndNegativeDefaults() {
-        assertRefused(() -> PersistentSettings.init(PersistentSettingsTest.class, ""));
-        assertRefused(() -> PersistentSettings.init(null, "name"));
-        assertRefused(() -> PersistentSettings.put("", "value"));
-        assertRefused(() -> PersistentSettings.put("name", null));
-        assertRefused(() -> PersistentSettings.getColor("color", -1, 0, 0));
-        assertRefused(() -> PersistentSettings.getCalendar(null));
+        assertThrows(IllegalArgumentException.class, () -> PersistentSettings.init(PersistentSettingsTest.class, ""));
+        assertThrows(IllegalArgumentException.class, () -> PersistentSettings.init(null, "name"));
+        assertThrows(IllegalArgumentException.class, () -> PersistentSettings.put("", "value"));
+        assertThrows(IllegalArgumentException.class, () -> PersistentSettings.put("name", null));
+        assertThrows(IllegalArgumentException.class, () -> PersistentSettings.getColor("color", -1, 0, 0));
+        assertThrows(IllegalArgumentException.class, () -> PersistentSettings.getCalendar(null));
     }
 
     @Test
@@ -89,14 +89,5 @@ public class PersistentSettingsTest {
         assertEquals("", blank.getValue());
         blank.setDefault("filled");
         assertEquals("filled", new PersistentString("blankString", "other").getValue());
-    }
-
-    static void assertRefused(Runnable call) {
-        try {
-            call.run();
-        } catch (IllegalArgumentException expected) {
-            return;
-        }
-        fail("no IllegalArgumentException");
     }
 }

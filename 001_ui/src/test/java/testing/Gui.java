@@ -5,7 +5,6 @@ import java.awt.Container;
 import java.awt.Window;
 import java.util.function.Consumer;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
@@ -24,7 +23,7 @@ public final class Gui {
         thread.start();
     }
 
-    public static JDialog waitForDialog() {
+    private static JDialog waitForDialog() {
         while (true) {
             for (Window window : Window.getWindows()) {
                 if (window instanceof JDialog && window.isShowing()) {
@@ -53,18 +52,6 @@ public final class Gui {
             }
         }
         return null;
-    }
-
-    public static void press(Container container, String text) {
-        for (Component component : container.getComponents()) {
-            if (component instanceof AbstractButton && text.equals(((AbstractButton) component).getText())) {
-                ((AbstractButton) component).doClick();
-                return;
-            }
-            if (component instanceof Container) {
-                press((Container) component, text);
-            }
-        }
     }
 
     private Gui() {

@@ -1,9 +1,9 @@
 package ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.awt.image.BufferedImage;
 
@@ -70,11 +70,11 @@ public class PersistentControlsTest {
 
     @Test
     public void emptyOrNullNamesAreRefused() {
-        assertRefused(() -> new PersistentTextField("", "x"));
-        assertRefused(() -> new PersistentCheckBox(null, "x", true));
-        assertRefused(() -> new PersistentRadioButton("", "x", true));
-        assertRefused(() -> new PersistentSpinner().init("", 1));
-        assertRefused(() -> new PersistentFontPicker().init("t", " ", "Dialog", 12, false, false, false));
+        assertThrows(IllegalStateException.class, () -> new PersistentTextField("", "x"));
+        assertThrows(IllegalStateException.class, () -> new PersistentCheckBox(null, "x", true));
+        assertThrows(IllegalStateException.class, () -> new PersistentRadioButton("", "x", true));
+        assertThrows(IllegalStateException.class, () -> new PersistentSpinner().init("", 1));
+        assertThrows(IllegalStateException.class, () -> new PersistentFontPicker().init("t", " ", "Dialog", 12, false, false, false));
     }
 
     @Test
@@ -124,14 +124,5 @@ public class PersistentControlsTest {
             }
         }
         return ink;
-    }
-
-    private static void assertRefused(Runnable call) {
-        try {
-            call.run();
-            fail("name not refused");
-        } catch (IllegalStateException expected) {
-            // refused
-        }
     }
 }

@@ -1,8 +1,8 @@
 package utils;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
@@ -25,14 +25,5 @@ public class ArgsTest {
         assertThrows(IllegalArgumentException.class, () -> Args.checkForContent(""));
         assertThrows(IllegalArgumentException.class, () -> Args.checkArgument(null, "null"));
         assertThrows(NullPointerException.class, () -> Args.checkForNull(null, "null"));
-    }
-
-    private static void assertThrows(Class<? extends RuntimeException> type, Runnable call) {
-        try {
-            call.run();
-            fail("nothing thrown");
-        } catch (RuntimeException e) {
-            assertTrue(e.toString(), type == e.getClass());
-        }
     }
 }
