@@ -35,7 +35,7 @@ public class ImagePreview extends JComponent implements PropertyChangeListener {
 				// null when the file is not an image that ImageIO can read
 				_image = ImageIO.read(file);
 			} catch (IOException ex) {
-				_image = null;
+				// unreadable: the preview stays blank
 			}
 		}
 		repaint();
