@@ -233,9 +233,10 @@ public final class Messages {
 			case JOptionPane.PLAIN_MESSAGE : optionPane = new JOptionPane(message, type, JOptionPane.DEFAULT_OPTION); break;
 		}
 		if (iShow) {
-			// Set after construction, so this icon replaces the per-type one for every shown
-			// dialog.
-			optionPane.setIcon(Messages.getResourceIcon("./icons/Application48.png"));
+			// The application icon stands in where the type has no icon of its own.
+			if (optionPane.getIcon() == null) {
+				optionPane.setIcon(Messages.getResourceIcon("./icons/Application48.png"));
+			}
 	 		// createDialog returns a modal dialog, so setVisible blocks until the user dismisses
 	 		// it, and the log entry below is written afterwards.
 	 		JDialog dialog = optionPane.createDialog(frame, title);
@@ -276,7 +277,9 @@ public final class Messages {
 			case JOptionPane.WARNING_MESSAGE : optionPane = new JOptionPane(message, type, JOptionPane.DEFAULT_OPTION, _warningIcon); break;
 		}
 		if (iShow) {
-			optionPane.setIcon(Messages.getResourceIcon("./icons/Application48.png"));
+			if (optionPane.getIcon() == null) {
+				optionPane.setIcon(Messages.getResourceIcon("./icons/Application48.png"));
+			}
 			JDialog dialog = optionPane.createDialog(frame, title);
 			dialog.setVisible(true);
 		}

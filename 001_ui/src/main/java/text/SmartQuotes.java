@@ -12,7 +12,7 @@ public class SmartQuotes implements ISmartQuotes {
 	private static Pattern _convertApostrophes = Pattern.compile("([^\\s\\.,:;\"\\^])(')([^\\s\\.,:;\"\\$])", Pattern.MULTILINE);
 	/** Regular expression used to convert pairs of regular single quotes to smart
 	 * quotes. */
-	private static Pattern _singlePairs = Pattern.compile("([^\\w]|^)(')([^']*)(')([^\\w]|$)", Pattern.MULTILINE);
+	private static Pattern _singlePairs = Pattern.compile("([^\\w]|^)(')([^']*)(')((?=[^\\w]|$))", Pattern.MULTILINE);
 	/** Regular expression used to convert regular quotes to smart quotes. */
 	private static Pattern _doublePairs = Pattern.compile("([\\^\\s.,:;]?)(\")([^\"]*)(\")([\\$\\s.,:;]?)", Pattern.MULTILINE);
 	/**
