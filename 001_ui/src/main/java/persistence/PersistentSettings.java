@@ -63,7 +63,10 @@ public class PersistentSettings {
   
   public static void exportToFile(String fileName) throws IOException, BackingStoreException {
     // exportSubtree writes this node and all nodes below it as preferences XML. try-with-resources
-    // closes the stream even when the export throws. This relies on prefs having been set by init.
+    // closes the stream even when the export throws.
+    if (prefs == null) {
+      init();
+    }
     try (FileOutputStream out = new FileOutputStream(fileName)) {
       prefs.exportSubtree(out);
     }
@@ -336,8 +339,10 @@ public class PersistentSettings {
 			init();
 		}
 		// Removes the whole node, including keys stored under other application names in the same
-		// package node.
+		// package node, then opens a new empty node at the same path for later calls.
+		String path = prefs.absolutePath();
 		prefs.removeNode();
+		prefs = Preferences.userRoot().node(path);
 	}
 	
 	/**

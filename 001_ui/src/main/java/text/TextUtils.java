@@ -183,7 +183,8 @@ public final class TextUtils {
             "{",
             "}",
             "(",
-            ")"
+            ")",
+            "|"
         };
 
         for(int i = 0; i < pattern.length; i++)
@@ -274,11 +275,11 @@ public final class TextUtils {
      */
     public static String getFromSystemClipboard()
     {
-        Transferable t = Toolkit.getDefaultToolkit().getSystemClipboard().getContents(null);
         String text = null;
 
         try
         {
+            Transferable t = Toolkit.getDefaultToolkit().getSystemClipboard().getContents(null);
             if (t != null && t.isDataFlavorSupported(DataFlavor.stringFlavor))
             {
                 text = (String)t.getTransferData(DataFlavor.stringFlavor);
@@ -288,7 +289,7 @@ public final class TextUtils {
         {
             Messages.showError("Cannot get text from clipboard " + e);
         }
-        catch(IOException e)
+        catch(IOException | IllegalStateException e)
         {
             Messages.showError("Cannot get text from clipboard " + e);
         }
@@ -319,12 +320,12 @@ public final class TextUtils {
     }
 
     /**
-     * matches() requires the whole input to fit one alternative. The second one accepts dotted
+     * matches() requires the whole input to fit: an optional scheme or www prefix, then dotted
      * host labels with an optional path or query, such as "example.com/a".
      */
     public static boolean validURL(String URLText)
     {
-        Pattern pattern = Pattern.compile("^((https?|ftp)://|(www|ftp)\\.)|(.*)[a-z0-9-]+(\\.[a-z0-9-]+)+([/?].*)?$",
+        Pattern pattern = Pattern.compile("^((https?|ftp)://|(www|ftp)\\.)?[a-z0-9-]+(\\.[a-z0-9-]+)+([/?].*)?$",
                 Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
         return pattern.matcher(URLText).matches();
     }
@@ -355,7 +356,8 @@ public final class TextUtils {
 
         for(int i = 0; i < rows; i++)
         {
-            result.add("");
+            // A token carried over from the row before starts this row.
+            result.add(currentLine);
 
             String token = "";
 
@@ -375,10 +377,10 @@ public final class TextUtils {
                     added = true;
                 }
             }
-            if(!added && !strtok.hasMoreTokens()  && i+1 <= rows)
+            if(added || token.isEmpty())
             {
-                result.add("");
-                result.set(i+1, token);
+                // The text ran out in this row, so nothing is carried to the next.
+                currentLine = "";
             }
         }
         return result;
@@ -610,22 +612,22 @@ public final class TextUtils {
     {
         checkNull(aText);
 
-        String text = aText.replace("1st.", "first");
-        text = text.replace("2nd.", "second");
-        text = text.replace("3rd.", "third");
-        text = text.replace("4th.", "fourth");
-        text = text.replace("dr.", "doctor");
-        text = text.replace("esq.", "esquire");
-        text = text.replace("etc.", "et cetera");
-        text = text.replace("jnr.", "junior");
-        text = text.replace("ltd.", "limited");
-        text = text.replace("mrs.", "misses");
-        text = text.replace("mt.", "mountain");
-        text = text.replace("mr.", "mister");
-        text = text.replace("ms.", "mizz");
-        text = text.replace("no.", "number");
-        text = text.replace("pt.", "point");
-        text = text.replace("snr.", "senior");
+        String text = aText.replaceAll("\\b1st\\.", "first");
+        text = text.replaceAll("\\b2nd\\.", "second");
+        text = text.replaceAll("\\b3rd\\.", "third");
+        text = text.replaceAll("\\b4th\\.", "fourth");
+        text = text.replaceAll("\\bdr\\.", "doctor");
+        text = text.replaceAll("\\besq\\.", "esquire");
+        text = text.replaceAll("\\betc\\.", "et cetera");
+        text = text.replaceAll("\\bjnr\\.", "junior");
+        text = text.replaceAll("\\bltd\\.", "limited");
+        text = text.replaceAll("\\bmrs\\.", "misses");
+        text = text.replaceAll("\\bmt\\.", "mountain");
+        text = text.replaceAll("\\bmr\\.", "mister");
+        text = text.replaceAll("\\bms\\.", "mizz");
+        text = text.replaceAll("\\bno\\.", "number");
+        text = text.replaceAll("\\bpt\\.", "point");
+        text = text.replaceAll("\\bsnr\\.", "senior");
 
         return text;
     }

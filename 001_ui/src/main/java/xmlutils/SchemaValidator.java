@@ -97,8 +97,10 @@ private List<String> errors = null;
             v.validate(new DOMSource(element), new DOMResult());
         } catch (SAXException ex) {
             ex.printStackTrace();
+            errors.add("Schema or element cannot be parsed. '" + schemaFile + "'" + ex);
         } catch (IOException ex) {
             ex.printStackTrace();
+            errors.add("IO problem with '" + schemaFile + "'" + ex);
         }
 
         return errors;

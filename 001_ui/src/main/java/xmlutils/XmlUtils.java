@@ -245,9 +245,8 @@ public final class XmlUtils {
     Element child = getFirstChild(element, tagName);
     if (child != null) {
 
-      // The format is looked up under the parent element, not the named child, and getText
-      // searches all its descendants.
-      String format = getText(element, "format");
+      // The format is looked up under the named child, and getText searches all its descendants.
+      String format = getText(child, "format");
       if (format == null || format.equals("")) {
         // "ddd" pads the day to three digits, so the 5th prints as "005".
         format = "E, ddd-MMM-yyyy HH:mm:ss";
@@ -415,7 +414,8 @@ public final class XmlUtils {
     setText(wnDate, HOUR, Integer.toString(cal.get(Calendar.HOUR_OF_DAY)));
     setText(wnDate, MINUTE, Integer.toString(cal.get(Calendar.MINUTE)));
     setText(wnDate, SECOND, Integer.toString(cal.get(Calendar.SECOND)));
-    int year = cal.get(Calendar.YEAR);
+    // YEAR counts up from 1 in both eras, so a BC year is made negative for the era check below.
+    int year = cal.get(Calendar.ERA) == GregorianCalendar.BC ? -cal.get(Calendar.YEAR) : cal.get(Calendar.YEAR);
     String era = "";
     if (year < 0) {
       year *= -1;
@@ -513,6 +513,7 @@ public final class XmlUtils {
       cal.set(Calendar.HOUR_OF_DAY, getInt(child, "hour"));
       cal.set(Calendar.MINUTE, getInt(child, "minute"));
       cal.set(Calendar.SECOND, getInt(child, "second"));
+      cal.set(Calendar.ERA, "BC".equals(getText(child, "era")) ? GregorianCalendar.BC : GregorianCalendar.AD);
       date = cal.getTime();
     }
     return date;
@@ -523,7 +524,7 @@ public final class XmlUtils {
   }
 
   public static Element getDateElement(Element parent, Date date, String name, String format) {
-    // A new element is appended on every call. The era is always written as "AD".
+    // A new element is appended on every call.
     Element dateElement = createElement(parent, name);
     Element wnDate = createElement(dateElement, "WNDate");
     dateElement.appendChild(wnDate);
@@ -537,7 +538,7 @@ public final class XmlUtils {
     setText(wnDate, HOUR, Integer.toString(cal.get(Calendar.HOUR_OF_DAY)));
     setText(wnDate, MINUTE, Integer.toString(cal.get(Calendar.MINUTE)));
     setText(wnDate, SECOND, Integer.toString(cal.get(Calendar.SECOND)));
-    setText(wnDate, "era", "AD");
+    setText(wnDate, "era", cal.get(Calendar.ERA) == GregorianCalendar.BC ? "BC" : "AD");
 
     parent.appendChild(dateElement);
     return dateElement;

@@ -44,8 +44,9 @@ public class PersistentSettingsTest {
         assertEquals("", PersistentSettings.get("text"));
         assertEquals(42, PersistentSettings.getInt("int", 0));
         PersistentSettings.removeAll();
-        PersistentSettings.init(PersistentSettingsTest.class, "settingsTest");
         assertEquals(0, PersistentSettings.getInt("int", 0));
+        PersistentSettings.putInt("int", 7);
+        assertEquals(7, PersistentSettings.getInt("int", 0));
         assertEquals("none", PersistentSettings.get("flag", "none"));
     }
 

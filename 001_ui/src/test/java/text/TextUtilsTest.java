@@ -25,6 +25,7 @@ public class TextUtilsTest {
         assertEquals(3, TextUtils.getSentenceCount("Mr. Smith came. Did he stay? Yes!"));
         assertEquals(2, TextUtils.getSentenceCount("hi!\nbye"));
         assertEquals(0, TextUtils.getSentenceCount(" "));
+        assertEquals(2, TextUtils.getSentenceCount("He sold items. Then he left."));
         assertEquals(3, TextUtils.getSyllableCount("table jumped"));
     }
 
@@ -36,7 +37,8 @@ public class TextUtilsTest {
 
         Font font = new Font("Dialog", Font.PLAIN, 12);
         double width = SwingUtilities.computeStringWidth(new JLabel().getFontMetrics(font), "aaa bbb ");
-        assertEquals(Arrays.asList("aaa bbb ", "ccc"), TextUtils.getFormattedText("aaa bbb ccc", 2, width, font).subList(0, 2));
+        assertEquals(Arrays.asList("aaa bbb ", "ccc ", ""), TextUtils.getFormattedText("aaa bbb ccc", 3, width, font));
+        assertEquals(Arrays.asList("aaa bbb ", "ccc ", "bbbbbbbb "), TextUtils.getFormattedText("aaa bbb ccc bbbbbbbb", 3, width, font));
     }
 
     @Test

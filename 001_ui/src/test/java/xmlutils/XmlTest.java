@@ -110,6 +110,10 @@ public class XmlTest {
         XmlUtils.setDate(root, "2021-12-31 23:59:58", "parsed");
         assertEquals("2021-12-31 23:59:58", XmlUtils.getDateString(root, "parsed", XmlUtils.getPlainDateFormatString()));
         assertNull(XmlUtils.getDate(root, "missing"));
+
+        XmlUtils.setDate(root, date, "yyyy", "first");
+        XmlUtils.setDate(root, date, "MM/dd", "second");
+        assertEquals("03/04", XmlUtils.getDateString(root, "second"));
     }
 
     @Test
@@ -156,6 +160,7 @@ public class XmlTest {
         Element invalidRoot = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(invalid).getDocumentElement();
         assertEquals(Arrays.asList(), validator.validate(validRoot, schema));
         assertFalse(validator.validate(invalidRoot, schema).isEmpty());
+        assertFalse(validator.validate(validRoot, "/no/such.xsd").isEmpty());
     }
 
     @Test
