@@ -105,9 +105,6 @@ public final class Dialogs
      */
     private static String getFullName(String name)
     {
-        String size = "";
-        String ext  = "";
-        
         String path;
 
         // A bare name is looked up under "dialogs/", so "Expand.png" becomes "dialogs/Expand.png".
@@ -124,8 +121,6 @@ public final class Dialogs
         StringBuffer buffer = new StringBuffer(path);
 
         buffer.append(name);
-        buffer.append(size);
-        buffer.append(ext);
         
         return buffer.toString();
     }
@@ -148,15 +143,13 @@ public final class Dialogs
             throw new IllegalArgumentException("Cannot display blank message");
         }
 
-        // 0 is JOptionPane.YES_NO_OPTION, so Yes and No are shown unless showNo is false. In that
-        // case DEFAULT_OPTION shows only OK.
-        int option = 0;
+        // Yes and No are shown unless showNo is false. In that case DEFAULT_OPTION shows only OK.
+        int option = JOptionPane.YES_NO_OPTION;
 
         if( !showNo )
         {
             option = JOptionPane.DEFAULT_OPTION;
         }
-        new JOptionPane();
 
         // Blocks until the dialog is closed. Returns YES_OPTION (0) or NO_OPTION (1), or
         // CLOSED_OPTION (-1) if the window is closed. A null frame centres the dialog on the
@@ -216,8 +209,6 @@ public final class Dialogs
             option = JOptionPane.DEFAULT_OPTION;
         }
 
-        new JOptionPane();
-
         // Returns YES_OPTION, NO_OPTION or CANCEL_OPTION, or CLOSED_OPTION if the window is
         // closed.
         return JOptionPane.showConfirmDialog(frame, message, title, option,
@@ -258,7 +249,7 @@ public final class Dialogs
             throw new IllegalArgumentException("Cannot display blank message");
         }
 
-        int result = 0 /*OK_OPTION*/;
+        int result = JOptionPane.OK_OPTION;
         // showInputDialog returns null both for Cancel and for closing the window, so both report
         // cancel. An empty entry returns an empty string and counts as OK. The entered text itself
         // is not returned.
@@ -266,7 +257,7 @@ public final class Dialogs
 
         if( text == null )
         {
-            result = 2/*CANCEL_OPTION*/;
+            result = JOptionPane.CANCEL_OPTION;
         }
         
         return result;

@@ -84,9 +84,6 @@ public final class Messages {
      * @return String full file name to use for system resource
      */
     private static String getFullName(String name) {
-        String size = "";
-        String ext  = "";
-
         // Directory where the image lives
         String path = (name.indexOf('/') < 0 && name.indexOf('\\') < 0)?
             "message/":
@@ -94,8 +91,6 @@ public final class Messages {
         
         StringBuffer buffer = new StringBuffer(path);
         buffer.append(name);
-        buffer.append(size);
-        buffer.append(ext);
         
         return buffer.toString();
     }
