@@ -39,12 +39,12 @@ public class Logger {
     /**
      * Logs the incoming message to the log file.
      * See setLogFileName.  If no file is set then defaults to logger.log
-     * Uses a default message type of -1, ie, no prefix.
+     * Uses a default message type of JOptionPane.PLAIN_MESSAGE, ie, no prefix.
      * 
      * @param aMessage The String message to log in the log file.
      */
     public static void logMessage(String aMessage) {
-        logMessage(aMessage, -1);
+        logMessage(aMessage, JOptionPane.PLAIN_MESSAGE);
     }
 
     /**
@@ -63,18 +63,18 @@ public class Logger {
         //Set up the message prefix and suffix parts eg. Error: message
         Date dateNow = new Date();
         String prefix = null;
-        // Only -1 and the error, information and warning types are accepted. Any other type,
-        // including PLAIN_MESSAGE, throws, so callers must not pass it.
+        // Only the plain, error, information and warning types are accepted. Any other type, such
+        // as QUESTION_MESSAGE, throws.
         switch (messageType) {
-            case -1 : prefix = ""; break;
+            case JOptionPane.PLAIN_MESSAGE : prefix = ""; break;
             case JOptionPane.ERROR_MESSAGE : prefix = "Error"; break;
             case JOptionPane.INFORMATION_MESSAGE : prefix = "Information"; break;
             case JOptionPane.WARNING_MESSAGE : prefix = "Warning"; break;
             default : throw new IllegalArgumentException("Message type '" + messageType + 
                                                          "' not known");
         }
-        // For example WARNING_MESSAGE and "Disk full" give "<date> Warning:Disk full". With -1 the
-        // line reads "<date> :Disk full".
+        // For example WARNING_MESSAGE and "Disk full" give "<date> Warning:Disk full". With
+        // PLAIN_MESSAGE the line reads "<date> :Disk full".
         String message = 
             dateNow.toString() + " " + prefix + ":" + aMessage + 
             System.getProperty("line.separator");

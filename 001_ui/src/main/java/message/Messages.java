@@ -237,8 +237,7 @@ public final class Messages {
 	 		JDialog dialog = optionPane.createDialog(frame, title);
 			dialog.setVisible(true);
 		}
-		// Only warnings are logged from this overload. Plain messages must not reach Logger, which
-		// throws on PLAIN_MESSAGE.
+		// Only warnings are logged from this overload.
 		switch (type) {
 			case JOptionPane.ERROR_MESSAGE : break;
 			case JOptionPane.INFORMATION_MESSAGE :break;
