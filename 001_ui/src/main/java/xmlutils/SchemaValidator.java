@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.xml.XMLConstants;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
@@ -37,8 +38,7 @@ private List<String> errors = null;
         // A new list per call keeps lists returned by earlier calls unchanged.
         errors = new ArrayList<String>();
         try{
-            String sl = "http://www.w3.org/2001/XMLSchema";
-            SchemaFactory factory = SchemaFactory.newInstance(sl);
+            SchemaFactory factory = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
             StreamSource ss = new StreamSource(schemaFile);
             Schema schema = factory.newSchema(ss);
             SAXParserFactory spfactory = SAXParserFactory.newInstance();
@@ -80,8 +80,7 @@ private List<String> errors = null;
     public List<String> validate(Element element, String schemaFile) {
         errors = new ArrayList<String>();
         // Set schema language
-        String sl = "http://www.w3.org/2001/XMLSchema";
-        SchemaFactory factory = SchemaFactory.newInstance(sl);
+        SchemaFactory factory = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
         // Obtain Schema instance
         StreamSource ss = new StreamSource(schemaFile);
         try {

@@ -251,12 +251,12 @@ public final class XmlUtils {
         // "ddd" pads the day to three digits, so the 5th prints as "005".
         format = "E, ddd-MMM-yyyy HH:mm:ss";
       }
-      int year = getInt(child, "year");
-      int month = getInt(child, "month");
-      int day = getInt(child, "day");
-      int hour = getInt(child, "hour");
-      int minute = getInt(child, "minute");
-      int second = getInt(child, "second");
+      int year = getInt(child, YEAR);
+      int month = getInt(child, MONTH);
+      int day = getInt(child, DAY);
+      int hour = getInt(child, HOUR);
+      int minute = getInt(child, MINUTE);
+      int second = getInt(child, SECOND);
 
       DateFormat df = new SimpleDateFormat(format);
       // The GregorianCalendar constructor takes a 0-based month. A missing field reads as 0, so a
@@ -278,12 +278,12 @@ public final class XmlUtils {
       if (format == null || format.equals("")) {
         format = "E, ddd-MMM-yyyy HH:mm:ss";
       }
-      int year = getInt(child, "year");
-      int month = getInt(child, "month");
-      int day = getInt(child, "day");
-      int hour = getInt(child, "hour");
-      int minute = getInt(child, "minute");
-      int second = getInt(child, "second");
+      int year = getInt(child, YEAR);
+      int month = getInt(child, MONTH);
+      int day = getInt(child, DAY);
+      int hour = getInt(child, HOUR);
+      int minute = getInt(child, MINUTE);
+      int second = getInt(child, SECOND);
 
       DateFormat df = new SimpleDateFormat(format);
       df.setCalendar(new GregorianCalendar(year, month, day, hour, minute, second));
@@ -507,12 +507,12 @@ public final class XmlUtils {
       Calendar cal = new GregorianCalendar();
       // Fields are read from direct children of the named element. Month is 0-based, and the
       // lenient calendar rolls overflow, so day 32 of month 0 gives 1 February.
-      cal.set(Calendar.YEAR, getInt(child, "year"));
-      cal.set(Calendar.MONTH, getInt(child, "month"));
-      cal.set(Calendar.DAY_OF_MONTH, getInt(child, "day"));
-      cal.set(Calendar.HOUR_OF_DAY, getInt(child, "hour"));
-      cal.set(Calendar.MINUTE, getInt(child, "minute"));
-      cal.set(Calendar.SECOND, getInt(child, "second"));
+      cal.set(Calendar.YEAR, getInt(child, YEAR));
+      cal.set(Calendar.MONTH, getInt(child, MONTH));
+      cal.set(Calendar.DAY_OF_MONTH, getInt(child, DAY));
+      cal.set(Calendar.HOUR_OF_DAY, getInt(child, HOUR));
+      cal.set(Calendar.MINUTE, getInt(child, MINUTE));
+      cal.set(Calendar.SECOND, getInt(child, SECOND));
       cal.set(Calendar.ERA, "BC".equals(getText(child, "era")) ? GregorianCalendar.BC : GregorianCalendar.AD);
       date = cal.getTime();
     }
