@@ -42,8 +42,7 @@ public class DateUtils
         int[] monthDays = getMonthDays(year);
         // nextInt(n) yields 0 to n-1, so adding 1 gives 1 to n. February 2016 gives 1 to 29. A
         // month outside 0 to 11 throws ArrayIndexOutOfBoundsException.
-        int days = 1 + _random.nextInt(monthDays[month]);
-        return days;
+        return 1 + _random.nextInt(monthDays[month]);
     }
 
     /**
@@ -56,7 +55,7 @@ public class DateUtils
     {
         // Divisible by 4 but not by 100, or divisible by 400: 2016 and 2000 are leap years, 1900
         // is not. Year 0 short-circuits to true, which the 400 rule would give anyway.
-        return year == 0 ? true : (year % 4 == 0 ? year % 100 != 0 ? true : (year % 400 == 0 ? true : false) : false);
+        return year == 0 || (year % 4 == 0 && (year % 100 != 0 || year % 400 == 0));
     }
 
     /**

@@ -108,8 +108,7 @@ public class FontPicker extends javax.swing.JPanel {
 	 */
 	public int getFontSize() {
 		// The cast holds because the model was built from int values.
-		Integer integer = (Integer)_jSpinnerFontSize.getValue();
-		return integer.intValue();
+		return (Integer) _jSpinnerFontSize.getValue();
 	}
 	/**
 	 * @param fontSize the fontSize to set

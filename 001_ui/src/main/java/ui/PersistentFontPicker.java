@@ -269,7 +269,7 @@ public class PersistentFontPicker extends JPanel {
 			@Override
 			public void stateChanged(ChangeEvent e) {
 				// The cast holds because the model was built from int values.
-				_fontSize = Integer.valueOf(((Integer)spinnerFontSize.getValue()).intValue());
+				_fontSize = (Integer) spinnerFontSize.getValue();
 		        updateGUI();
 			}
     		
