@@ -420,8 +420,8 @@ public final class FileUtils
         FileDialog fc = new FileDialog(mainFrame, title);
         fc.setDirectory(startDir);
         fc.setFile(defaultName);
-        // MyFilter matches a plain suffix, not the regex itself.
-        fc.setFilenameFilter (new MyFilter (filePattern));
+        // SuffixFilter matches a plain suffix, not the regex itself.
+        fc.setFilenameFilter (new SuffixFilter (filePattern));
         fc.setAlwaysOnTop(true);
         fc.setMode(FileDialog.SAVE);
         
@@ -441,11 +441,11 @@ public final class FileUtils
     /**
      * Accepts file names ending with the last four characters of the given pattern.
      */
-    private static class MyFilter implements FilenameFilter 
+    private static class SuffixFilter implements FilenameFilter 
     {
         private String _pattern = null;
         
-        public MyFilter (String pattern)
+        public SuffixFilter (String pattern)
         {
             _pattern = pattern;
             // Only the last four characters are kept, so ".*\.xml" becomes ".xml". Shorter
