@@ -1,6 +1,7 @@
 package logging;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -31,13 +32,10 @@ public class LoggerTest {
         assertEquals(0, log.length());
     }
 
-    @Test(expected = IllegalArgumentException.class)
-    public void unknownMessageTypeIsRefused() {
-        Logger.logMessage("text", JOptionPane.QUESTION_MESSAGE);
-    }
-
-    @Test(expected = IllegalArgumentException.class)
-    public void nullMessageIsRefused() {
-        Logger.logMessage(null);
+    @Test
+    public void unknownTypesAndNullMessagesAreRefused() {
+        assertThrows(IllegalArgumentException.class,
+                () -> Logger.logMessage("text", JOptionPane.QUESTION_MESSAGE));
+        assertThrows(IllegalArgumentException.class, () -> Logger.logMessage(null));
     }
 }

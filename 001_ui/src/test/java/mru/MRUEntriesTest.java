@@ -1,6 +1,7 @@
 package mru;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import java.util.Arrays;
 
@@ -31,13 +32,9 @@ public class MRUEntriesTest {
         assertEquals(Arrays.asList(), entries.getEntries());
     }
 
-    @Test(expected = IllegalArgumentException.class)
-    public void sectionIsRequired() {
-        new MRUEntries("", 3);
-    }
-
-    @Test(expected = IllegalArgumentException.class)
-    public void atLeastOneEntryIsAllowed() {
-        new MRUEntries("Files", 0);
+    @Test
+    public void aSectionAndRoomForOneEntryAreRequired() {
+        assertThrows(IllegalArgumentException.class, () -> new MRUEntries("", 3));
+        assertThrows(IllegalArgumentException.class, () -> new MRUEntries("Files", 0));
     }
 }
